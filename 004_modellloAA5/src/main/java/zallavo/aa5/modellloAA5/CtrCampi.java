@@ -249,6 +249,10 @@ public class CtrCampi {
              }
             break;
 
+            case ' ':
+                // tipo controllo vuoto: nessun controllo formale, come il filler FI
+                break;
+
             default:
                 // An unknown check type throws Error instead of recording a field error.
                 throw new Error("tipo controllo sconosciuto "+specifiche[4]);

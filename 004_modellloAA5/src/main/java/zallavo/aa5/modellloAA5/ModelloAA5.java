@@ -178,11 +178,11 @@ public class ModelloAA5 extends FileFornitura {
       if (!riga.substring(0, 1).equalsIgnoreCase("A")) {
         recordB = false;
         msg = "1";
-        msg += (String) TabellaRecordA.get("A6");
+        msg += Verifica.format("", 16, 0, ' ');
         msg += "A";
         msg += Verifica.format("0", 8, 0, '0');
         msg += "00051";
-        msg += "A1";
+        msg += Verifica.format("A1", 4, 0, ' ');
         msg += Verifica.format("", 34, 0, ' ');
         smsDgn.addElement(msg);
         scriviFileDgn(nomeFileDiagnostico);
@@ -238,12 +238,11 @@ public class ModelloAA5 extends FileFornitura {
               msg = "1";
               msg += getCodFiscRecA();
               msg += "Z";
-              msg += Verifica.format(String.valueOf(totaleRecord), 8, 0, '0');
+              msg += Verifica.format(String.valueOf(totaleRecord), 8, 1, '0');
               msg += "00051";
-              msg += Verifica.format("RZ", 4, 0, ' ');
+              msg += Verifica.format("Z10", 4, 0, ' ');
               msg += Verifica.format("", 34, 0, ' ');
               smsDgn.addElement(msg);
-              scriviFileDgn(nomeFileDiagnostico);
               esito = 1;
             }
             fileDcm.addElement(riga);
