@@ -221,7 +221,7 @@ public class ModelloAA5 extends FileFornitura {
       fileDcm.addElement(riga);
 
       // lettura record e caricamento nelle Hashtable
-      while ((riga = brFileInput.readLine()) != null) {
+      while (!isAnnulla() && (riga = brFileInput.readLine()) != null) {
         contRLetti++;
         changePercentuale();
 
