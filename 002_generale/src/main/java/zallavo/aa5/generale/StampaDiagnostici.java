@@ -77,7 +77,7 @@ public class StampaDiagnostici {
             System.out.println("zallavo.aa5.generale/StampaDiagnostici/main - args("+i+") = "+args[i]);
         }
 
-        new StampaDiagnostici(args[1],args[1]);
+        new StampaDiagnostici(args[0],args[1]);
 
     }
 
