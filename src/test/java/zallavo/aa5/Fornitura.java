@@ -62,6 +62,12 @@ public class Fornitura {
         "B21", RESPONSABILE, "B22", "2", "B73", RESPONSABILE}, cambi);
   }
 
+  // user.dir con zallavo/aa5, dove un'esecuzione fallita scrive log.txt.
+  public static void cartellaDiLavoro(Path dir) throws IOException {
+    Files.createDirectories(dir.resolve("zallavo/aa5"));
+    System.setProperty("user.dir", dir.toString());
+  }
+
   public static Path scrivi(Path file, String... righe) throws IOException {
     return Files.write(file, (String.join("\n", righe) + "\n").getBytes());
   }

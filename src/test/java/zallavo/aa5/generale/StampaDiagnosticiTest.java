@@ -3,6 +3,7 @@ package zallavo.aa5.generale;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zallavo.aa5.Fornitura.Z;
+import static zallavo.aa5.Fornitura.cartellaDiLavoro;
 import static zallavo.aa5.Fornitura.estinzione;
 import static zallavo.aa5.Fornitura.recordA;
 import static zallavo.aa5.Fornitura.scrivi;
@@ -23,8 +24,7 @@ class StampaDiagnosticiTest {
 
   @Test
   void ilFiltro2EscludeGliAvvisi() throws IOException {
-    Files.createDirectories(dir.resolve("zallavo/aa5"));
-    System.setProperty("user.dir", dir.toString());
+    cartellaDiLavoro(dir);
     String dgn = dir.resolve("f.dgn").toString();
     Path wri = dir.resolve("f.wri");
     // B9 a spazi: avviso 00551; B4 errata: errore bloccante 00051

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zallavo.aa5.Fornitura.Z;
+import static zallavo.aa5.Fornitura.cartellaDiLavoro;
 import static zallavo.aa5.Fornitura.estinzione;
 import static zallavo.aa5.Fornitura.recordA;
 import static zallavo.aa5.Fornitura.scrivi;
@@ -26,9 +27,8 @@ class GestoreControlliTest {
   Path dir;
 
   @BeforeEach
-  void cartellaDiLavoro() throws IOException {
-    Files.createDirectories(dir.resolve("zallavo/aa5"));
-    System.setProperty("user.dir", dir.toString());
+  void cartella() throws IOException {
+    cartellaDiLavoro(dir);
   }
 
   private String percorso(String nome) {
