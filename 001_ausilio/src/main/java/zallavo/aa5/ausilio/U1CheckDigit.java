@@ -24,7 +24,7 @@ public class U1CheckDigit
      */
     public boolean controllaCorrettezza()
     {
-        if (codice == null || !codice.matches("[A-Z0-9]{16}"))
+        if (!codice.matches("[A-Z0-9]{16}"))
         {
             return false;
         }

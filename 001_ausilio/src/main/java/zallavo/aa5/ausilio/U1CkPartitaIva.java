@@ -19,7 +19,7 @@ public class U1CkPartitaIva
      */
     public boolean controllaPartitaIva()
     {
-        if (codice == null || !codice.matches("[0-9]{11}"))
+        if (!codice.matches("[0-9]{11}"))
         {
             return false;
         }
