@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zallavo.aa5.Fornitura.RESPONSABILE;
 import static zallavo.aa5.Fornitura.SOCIETA;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -66,7 +69,9 @@ class CtrCampiTest {
 
   @Test
   void dataOdiernaNelFuturoSegnalata() {
-    controlla("01012099", "B4");
+    // domani, qualunque sia il giorno della prova: errore 00051, che scarta la comunicazione
+    String domani = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("ddMMyyyy"));
+    assertEquals(1, controlla(domani, "B4"));
     assertEquals(1, FileFornitura.smsDgn.size());
     assertTrue(FileFornitura.smsDgn.get(0).contains("00051B4  "));
   }

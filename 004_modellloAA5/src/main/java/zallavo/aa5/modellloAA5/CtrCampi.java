@@ -150,7 +150,7 @@ public class CtrCampi {
                         return Controlli.impostaErrore(specifiche[0],specifiche[0].substring(0,1),codiceErrore,FileFornitura.totDichElaborate);
                     }
                     if(!controllaDataOdierna(valore,specifiche))
-                        return 0;
+                        return 1;
                 }
                 else {
                     // Unknown variants throw Error, which a catch of Exception does not stop.
