@@ -70,7 +70,9 @@ class GestoreControlliTest {
     assertEquals(2, GestoreControlli.getEsito());
     String vuoto = String.format("%16s", "");
     assertTrue(dgn.contains("\r\n1" + vuoto + "A0000000000051A1  " + vuoto + vuoto + "  \r\n"), dgn);
+    assertTrue(dgn.contains("\r\n9" + "00000001" + "00000000" + "00000001" + "00000001"), dgn);
     assertTrue(leggi("f.wri").contains("(A1)TIPO RECORD - VALORE ERRATO O ASSENTE"));
+    assertTrue(leggi("f.wri").contains("DICHIARAZIONI SCARTATE                1\n"));
 
     controlla(a.substring(0, 3500), estinzione(), Z);
     assertEquals(2, GestoreControlli.getEsito());

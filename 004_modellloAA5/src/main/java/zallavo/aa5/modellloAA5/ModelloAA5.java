@@ -185,11 +185,10 @@ public class ModelloAA5 extends FileFornitura {
         msg += Verifica.format("A1", 4, 0, ' ');
         msg += Verifica.format("", 34, 0, ' ');
         smsDgn.addElement(msg);
-        scriviFileDgn(nomeFileDiagnostico);
-
         totDichElaborate = 1;
         totDichScartate = 1;
         totDichCorrette = 0;
+        scriviFileDgn(nomeFileDiagnostico);
         chiudiFileInput();
 
         // Return 2 rejects the whole file, 1 means some records were rejected, and 0 means none
