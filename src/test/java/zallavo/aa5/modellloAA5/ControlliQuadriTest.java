@@ -46,6 +46,17 @@ class ControlliQuadriTest {
   void quadroBCodiceCarica2VuoleNaturaGiuridica54() {
     assertFalse(ControlliQuadroB.controlla(recordB(variazione("B7", "01"))));
     segnalati("B7 ");
+    // codice carica non numerico: segnalato su B22 (dal catch e dal default), non su B7
+    assertFalse(ControlliQuadroB.controlla(recordB(variazione("B22", "AB"))));
+    segnalati("B22", "B22");
+  }
+
+  @Test
+  void quadroBB16SegnalatoSuB16() {
+    assertFalse(ControlliQuadroB.controlla(recordB(estinzione("B16", "VIA VERDI 2"))));
+    segnalati("B16");
+    assertFalse(ControlliQuadroB.controlla(recordB(variazione("B16", "VIA VERDI 2"))));
+    segnalati("B16");
   }
 
   @Test
@@ -65,5 +76,11 @@ class ControlliQuadriTest {
   void quadroDB29EB30Insieme() {
     assertFalse(ControlliQuadroD.controlla(recordA(), recordB(variazione("B29", "1", "B30", "1"))));
     segnalati("B29", "B30");
+  }
+
+  @Test
+  void quadroDB31ImpostatoSenzaVariazione() {
+    assertFalse(ControlliQuadroD.controlla(recordA(), recordB(estinzione("B31", "1"))));
+    segnalati("B31");
   }
 }

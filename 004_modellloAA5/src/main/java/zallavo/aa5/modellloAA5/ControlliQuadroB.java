@@ -58,7 +58,7 @@ public class ControlliQuadroB {
       // B16, B19, B20 and B22 must be all spaces, while B17 must be all zeros. A zero-filled text
       // field therefore fails here.
       if(!Verifica.spazi(TabellaRecordB.get("B16"))) {
-        Controlli.impostaErrore("B12", "B", "00051", FileFornitura.totDichElaborate);
+        Controlli.impostaErrore("B16", "B", "00051", FileFornitura.totDichElaborate);
         ris = false;
       }
       
@@ -92,7 +92,7 @@ public class ControlliQuadroB {
       }
       
       if(!Verifica.spazi(TabellaRecordB.get("B16")) ) {
-        Controlli.impostaErrore("B12", "B", "00051", FileFornitura.totDichElaborate);
+        Controlli.impostaErrore("B16", "B", "00051", FileFornitura.totDichElaborate);
         ris = false;
       }
       
@@ -165,13 +165,13 @@ public class ControlliQuadroB {
     
     // verifica il codice carica (B22)
     int codiceCarica=-1;
-    // The value is trimmed, so padding is allowed. If parsing fails, codiceCarica stays -1 and the
-    // default case below also records a B22 error.
+    // The value is trimmed, so padding is allowed. If parsing fails, the B22 error is recorded here
+    // and codiceCarica stays -1, so the default case below records it a second time.
     try {
       codiceCarica = Integer.parseInt( TabellaRecordB.get("B22").trim() ); 
     } catch( Exception e ) {
       e.printStackTrace();
-      Controlli.impostaErrore("B7", "B", "00051", FileFornitura.totDichElaborate);
+      Controlli.impostaErrore("B22", "B", "00051", FileFornitura.totDichElaborate);
     }
     
     

@@ -110,7 +110,7 @@ public class ControlliQuadroD {
                 }
                 if (Controlli.campoImpostato(TabellaRecordB.get("B31"))) {
                     ris = false;
-                    Controlli.impostaErrore("B30", "B", "00051", FileFornitura.totDichElaborate);
+                    Controlli.impostaErrore("B31", "B", "00051", FileFornitura.totDichElaborate);
                 }
             } else {        //variazione
                 // In a variation, a set B21 requires B73 with at least 16 characters.
