@@ -78,6 +78,11 @@ class GestoreControlliTest {
     assertEquals(2, GestoreControlli.getEsito());
     assertTrue(leggi("f.wri").contains("(A0)LUNGHEZZA RECORD(A) - VALORE ERRATO O ASSENTE"));
 
+    // progressivo a zeri: fuori da ogni comunicazione, senza la testata del record B
+    controlla(recordA("A3", "32132026"), estinzione(), Z);
+    assertEquals(2, GestoreControlli.getEsito());
+    assertTrue(leggi("f.wri").contains("=\nRECORD TIPO: A \n(**) \n(A3)DATA PREPARAZIONE FILE"), leggi("f.wri"));
+
     dgn = controlla(a, estinzione(), Z.substring(0, 3500) + "X");
     assertEquals(1, GestoreControlli.getEsito());
     assertTrue(dgn.contains("Z0000000300051Z10 "), dgn);

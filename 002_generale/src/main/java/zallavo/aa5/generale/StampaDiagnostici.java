@@ -252,7 +252,7 @@ public class StampaDiagnostici {
                             fout.write("\n".getBytes());
 
                             //FORMATAZIONE DEL RADICE PER I WARNINGS (RECORD B)
-                            if (!progressivo.equalsIgnoreCase("000000")) {
+                            if (!progressivo.equalsIgnoreCase("00000000")) {
                                 if (!cod_fisc.trim().equalsIgnoreCase("")) {
                                     //Codice fiscale Applicabile alla dichiarazione
                                     wRec = Verifica.format("Record contenuto nella dichiarazione (rec B) n. "+
