@@ -90,6 +90,20 @@ class GestoreControlliTest {
   }
 
   @Test
+  void recordDiLunghezzaErrataERecordZAssente() throws IOException {
+    String dgn = controlla(recordA(), estinzione(), estinzione().substring(0, 3500), estinzione(), Z);
+    assertEquals(1, GestoreControlli.getEsito());
+    // la riga corta e' la seconda comunicazione
+    assertTrue(dgn.contains("B0000000200051B0  "), dgn);
+
+    // l'ultima comunicazione, senza record Z, viene controllata e la coda mancante segnalata
+    dgn = controlla(recordA(), estinzione(), estinzione("B4", "32132026"));
+    assertEquals(1, GestoreControlli.getEsito());
+    assertTrue(dgn.contains("B0000000200051B4  "), dgn);
+    assertTrue(dgn.contains("Z0000000300051Z1  "), dgn);
+  }
+
+  @Test
   void codiceFornituraSconosciuto() throws IOException {
     String dgn = controlla(recordA("A4", "AA509"), estinzione(), Z);
     assertTrue(dgn.contains("A0000000000003A4  "), dgn);

@@ -227,10 +227,11 @@ public class ModelloAA5 extends FileFornitura {
         // The length is checked before the record type, and a wrong-length line counts as a
         // rejected dichiarazione.
         if (riga.length() != 3501) {
-          Controlli.impostaErrore("B0", "B", "00051", totDichElaborate);
           totDichElaborate++;
+          Controlli.impostaErrore("B0", "B", "00051", totDichElaborate);
           totDichScartate++;
-        } else if (contRLetti == totaleRecord) {
+          esito = 1;
+        } else if (contRLetti == totaleRecord && !riga.substring(0, 1).equalsIgnoreCase("B")) {
           if (riga.substring(0, 1).equalsIgnoreCase("Z")) {
             recordB = false;
             if (!riga.endsWith("F")) {
@@ -293,6 +294,13 @@ public class ModelloAA5 extends FileFornitura {
           msg += "    ";
           msg += Verifica.format("", 34, 0, ' ');
           smsDgn.addElement(msg);
+        }
+
+        // The last record must be the Z record: a missing one is reported on Z1, as Z10 is above.
+        if (contRLetti == totaleRecord && !riga.regionMatches(true, 0, "Z", 0, 1)) {
+          smsDgn.addElement("1" + getCodFiscRecA() + "Z" + Verifica.format(String.valueOf(totaleRecord), 8, 1, '0')
+              + "00051" + Verifica.format("Z1", 4, 0, ' ') + Verifica.format("", 34, 0, ' '));
+          esito = 1;
         }
       }
     } catch (IOException e) {
