@@ -3,6 +3,7 @@ package zallavo.aa5.main;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static zallavo.aa5.Fornitura.Z;
 import static zallavo.aa5.Fornitura.cartellaDiLavoro;
@@ -11,6 +12,7 @@ import static zallavo.aa5.Fornitura.recordA;
 import static zallavo.aa5.Fornitura.scrivi;
 import static zallavo.aa5.Fornitura.variazione;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +22,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+
+import zallavo.aa5.modellloAA5.ModelloAA5;
 
 class GestoreControlliTest {
 
@@ -101,6 +105,12 @@ class GestoreControlliTest {
     assertEquals(1, GestoreControlli.getEsito());
     assertTrue(dgn.contains("B0000000200051B4  "), dgn);
     assertTrue(dgn.contains("Z0000000300051Z1  "), dgn);
+  }
+
+  @Test
+  void fornituraNonApribile() {
+    assertThrows(FileNotFoundException.class,
+        () -> new ModelloAA5().elaborazione(percorso("manca.txt"), percorso("f.dgn"), " "));
   }
 
   @Test

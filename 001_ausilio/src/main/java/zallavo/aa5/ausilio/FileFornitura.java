@@ -75,7 +75,7 @@ public abstract class FileFornitura {
   }
 
   // Apre il file di input e calcola il numero totale di record
-  public void apriFileInput(String nomeFileDaControllare) {
+  public void apriFileInput(String nomeFileDaControllare) throws IOException {
 
     System.out.println("zallavo.aa5.ausilio/FileFornitura/apriFileInput");
     try {
@@ -87,9 +87,9 @@ public abstract class FileFornitura {
       brFileInput = new BufferedReader(fileInput);
     }
     catch (IOException e) {
-      // Errors are only printed. fileInput and brFileInput keep their previous values, and no
-      // exception reaches the caller.
+      // The error is printed and passed on, so no read goes to a reader that was not opened.
       System.out.println("apriFileInput - si è verificato il seguente errore : " + e);
+      throw e;
     }
   }
 

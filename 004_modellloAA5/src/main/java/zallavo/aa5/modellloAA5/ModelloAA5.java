@@ -160,9 +160,10 @@ public class ModelloAA5 extends FileFornitura {
 
     caricaStrutturaRecordA();
 
-    try {
-      apriFileInput(nomeFileDaControllare);
+    // A file that cannot be opened passes its IOException to the caller.
+    apriFileInput(nomeFileDaControllare);
 
+    try {
       // The first line counts toward contRLetti and must be the A record.
       riga = brFileInput.readLine();
       contRLetti++;
