@@ -122,8 +122,8 @@ public abstract class FileFornitura {
 
   // Controlla la correttezza e la completezza dei dati contenuti nel Record A
   public boolean controllaRecordA() {
-    // esito only becomes false when controlloCampo returns 1. Any other return value leaves it
-    // unchanged.
+    // esito only becomes false when controlloCampo returns 1 or throws. Any other return value
+    // leaves it unchanged.
     boolean esito = true;
     String valoreCampo = "";
     int ris;
@@ -134,7 +134,7 @@ public abstract class FileFornitura {
       try
       {
         // Needs dividiRecordA first. A missing field makes get return null and toString throw; the
-        // catch only prints, so that field is skipped without changing esito.
+        // catch prints it and rejects the record, as for any exception in the field's check.
         valoreCampo = (TabellaRecordA.get(RecordA.specifiche[i][0])).toString();
 
         // A4 and A6 are stored before the check runs, so they are kept even when their check
@@ -166,6 +166,7 @@ public abstract class FileFornitura {
       }
       catch (Exception e) {
         System.out.println("eccezione in controllaRecordA ");
+        esito = false;
       }
     }
 

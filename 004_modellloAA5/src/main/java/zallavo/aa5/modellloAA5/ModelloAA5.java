@@ -95,8 +95,9 @@ public class ModelloAA5 extends FileFornitura {
         }
       }
     } catch (Exception e) {
-      // The exception is swallowed, so esito keeps the outcome of the fields already checked.
+      // The remaining fields go unchecked, so the record is rejected.
       System.out.println("eccezione in controllaRecordB");
+      esito = false;
     }
 
     // The quadro checks run only when every field check has passed.
