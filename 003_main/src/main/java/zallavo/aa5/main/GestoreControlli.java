@@ -66,6 +66,7 @@ public class GestoreControlli implements ChangePercentualeListener {
     			Writer out = new FileWriter(f);
     			PrintWriter s = new PrintWriter(out,true);
     			e.printStackTrace(s);
+    			s.close();
     			setMainException("L'errore che si è verificato è di tipo: "+ e.toString() + ". Consultare il file 'log.txt' presente nella cartella 'Entratel\\prog\\finanze\\anag'."); 
     			} 
     	}
@@ -157,7 +158,7 @@ public class GestoreControlli implements ChangePercentualeListener {
     				}
     			}
     		} else{
-    			new IllegalArgumentException(); 
+    			throw new IllegalArgumentException(); 
     		}
     	}
         /**
@@ -370,6 +371,7 @@ public class GestoreControlli implements ChangePercentualeListener {
 				 riga = brFileInput.readLine();
 				 if(riga==null) {
 					 System.out.println("tipoDichiarazione - file vuoto");
+					 fileInput.close();
 					 return null;
 				 }
 				 // The first line must be at least 20 characters long. A shorter line throws
@@ -377,6 +379,7 @@ public class GestoreControlli implements ChangePercentualeListener {
 				 // catch; it reaches the Throwable catch in the constructor.
 				 if (riga.substring(15, 20).equalsIgnoreCase("AA508")) {
 					 td = riga.substring(15, 20);
+					 fileInput.close();
 					 return td;
 				 } else {
 					//
@@ -390,9 +393,9 @@ public class GestoreControlli implements ChangePercentualeListener {
 		    		 msg += "  ";
 		    		 FileFornitura.smsDgn.addElement(msg);
 		    		 msg = "1";
-		    		 // Characters 22 to 37 of the first line are copied into the "1" record, so
-		    		 // this branch also needs a first line of at least 38 characters.
-		    		 msg += riga.substring(22, 38);
+		    		 // Characters 22 to 37 of the first line are copied into the "1" record, padded
+		    		 // with spaces when the line is shorter.
+		    		 msg += Verifica.format(riga.substring(Math.min(22, riga.length())),16, 0,' ');
 		    		 msg += "A";
 		    		 msg += Verifica.format("0",8, 1,'0');
 		    		 msg += "00003";
