@@ -91,7 +91,7 @@ public class StampaDiagnostici {
             throws IOException
     {
         FileOutputStream fout;
-        FileReader fin;
+        FileReader fin = null;
         String wRec, wRec1, wRec2, nomefile_wri;
         BufferedReader buffread;
 
@@ -253,6 +253,7 @@ public class StampaDiagnostici {
 
                             //FORMATAZIONE DEL RADICE PER I WARNINGS (RECORD B)
                             if (!progressivo.equalsIgnoreCase("00000000")) {
+                                wRec = "";
                                 if (!cod_fisc.trim().equalsIgnoreCase("")) {
                                     //Codice fiscale Applicabile alla dichiarazione
                                     wRec = Verifica.format("Record contenuto nella dichiarazione (rec B) n. "+
@@ -473,9 +474,10 @@ public class StampaDiagnostici {
             // The output is closed before rethrowing, and the partial .wri file stays on disk.
             throw e;
         }
-        catch (IOException e) {
-            //CHIUSURA DEL FILE DI OUTPUT IN CASO DI ERRORE
+        catch (IOException | RuntimeException e) {
+            //CHIUSURA DEI FILE DI OUTPUT E DI INPUT IN CASO DI ERRORE
             fout.close();
+            if (fin != null) fin.close();
             throw e;
         }
 
