@@ -177,7 +177,7 @@ public class ModelloAA5 extends FileFornitura {
           + Verifica.format("", 17, 0, ' '), 0);
 
       // Controlli sul Record di Presentazione Telematico
-      if (!riga.substring(0, 1).equalsIgnoreCase("A")) {
+      if (riga == null || !riga.substring(0, 1).equalsIgnoreCase("A")) {
         recordB = false;
         msg = "1";
         msg += Verifica.format("", 16, 0, ' ');
@@ -201,9 +201,10 @@ public class ModelloAA5 extends FileFornitura {
       // Every record must be exactly 3501 characters long.
       if (riga.length() != 3501) {
         Controlli.impostaErrore("A0", "A", "00051", totDichElaborate);
-        scriviFileDgn(nomeFileDiagnostico);
+        totDichElaborate = 1;
         totDichScartate = totDichElaborate;
         totDichCorrette = 0;
+        scriviFileDgn(nomeFileDiagnostico);
         chiudiFileInput();
         return 2;
       }
@@ -306,6 +307,10 @@ public class ModelloAA5 extends FileFornitura {
         }
       }
     } catch (IOException e) {
+      totDichScartate = totDichElaborate;
+      totDichCorrette = 0;
+      scriviFileDgn(nomeFileDiagnostico);
+      chiudiFileInput();
       return 2;
     }
 
@@ -317,8 +322,8 @@ public class ModelloAA5 extends FileFornitura {
 
       int invioNonInternet = 1;
 
-      // B5 comes from the last B record processed and is compared untrimmed.
-      String B5 = TabellaRecordB.get("B5");
+      // B5 comes from the last B record processed and is trimmed like A6.
+      String B5 = TabellaRecordB.get("B5").trim();
       String A6 = ((String) TabellaRecordA.get("A6")).trim();
 
       if (B5.equals(A6)) {
