@@ -62,7 +62,7 @@ public abstract class FileFornitura {
   // la creazione del file dgn di output
   public static Vector<String> smsDgn = new Vector<String>();
   // Gestione percentuale elaborazione
-  private Vector changePercentualeListener = new Vector();
+  private Vector<ChangePercentualeListener> changePercentualeListener = new Vector<ChangePercentualeListener>();
   // Annulla lo svolgimento della Routine.
   private boolean annulla = false;
 
@@ -199,8 +199,7 @@ public abstract class FileFornitura {
 
   protected void fireUpdatePercentuale(int newPercentuale) {
     for (int i = 0; i < changePercentualeListener.size(); i++) {
-      ( (ChangePercentualeListener) changePercentualeListener.elementAt(i)).
-          updatePercentuale(newPercentuale);
+      changePercentualeListener.elementAt(i).updatePercentuale(newPercentuale);
     }
   }
 
@@ -330,7 +329,7 @@ public abstract class FileFornitura {
         try {
           // Scrittura degli SMS (relativi agli errori riscontrati)
           for (i = 0; i < smsDgn.size(); i++) {
-            b = ( (String) smsDgn.elementAt(i)).getBytes();
+            b = smsDgn.elementAt(i).getBytes();
             fileOutStream.write(b);
             fileOutStream.write("\r\n".getBytes());
           }
@@ -339,11 +338,11 @@ public abstract class FileFornitura {
           fileOutStream.write("9".getBytes());
           // Trailer layout: "9", then elaborated, correct, discarded and read counts, each
           // formatted to width 8 with '0' filler, then a 36-wide blank filler.
-          fileOutStream.write(Verifica.format(String.valueOf(totDichElaborate), 8, 1, (char)'0').getBytes());
-          fileOutStream.write(Verifica.format(String.valueOf(totDichCorrette), 8, 1, (char)'0').getBytes());
-          fileOutStream.write(Verifica.format(String.valueOf(totDichScartate), 8, 1, (char)'0').getBytes());
-          fileOutStream.write(Verifica.format(String.valueOf(contRLetti), 8, 1, (char)'0').getBytes());
-          fileOutStream.write(Verifica.format("", 36, 1, (char)' ').getBytes());
+          fileOutStream.write(Verifica.format(String.valueOf(totDichElaborate), 8, 1, '0').getBytes());
+          fileOutStream.write(Verifica.format(String.valueOf(totDichCorrette), 8, 1, '0').getBytes());
+          fileOutStream.write(Verifica.format(String.valueOf(totDichScartate), 8, 1, '0').getBytes());
+          fileOutStream.write(Verifica.format(String.valueOf(contRLetti), 8, 1, '0').getBytes());
+          fileOutStream.write(Verifica.format("", 36, 1, ' ').getBytes());
           fileOutStream.write("\r\n".getBytes());
         }
         catch

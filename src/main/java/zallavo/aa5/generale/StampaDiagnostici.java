@@ -363,12 +363,12 @@ public class StampaDiagnostici {
                                 }
                                 //PRELEVO IL CODICE DELL'ERRORE (5 char.) ED APPLICO LA SOSTITUZIONE CON IL
                                 //CORRISPONDENTE DIAGNOSTICO E LO CONCATENO
-                                wRec += codiciErrori.get(cod_errore).toString().toUpperCase();
+                                wRec += codiciErrori.get(cod_errore).toUpperCase();
                             } //fine ETICHETTA CAMPO ERRATO
                             else
                                 //PRELEVO IL CODICE DELL'ERRORE (5 char.) ED APPLICO LA SOSTITUZIONE CON IL
                                 // CORRISPONDENTE DIAGNOSTICO E LO CONCATENO
-                                wRec  = "    "+codiciErrori.get(cod_errore).toString().toUpperCase();
+                                wRec  = "    "+codiciErrori.get(cod_errore).toUpperCase();
 
                             //righe oltre 80 caratteri spezzate sull'ultimo spazio
                             if (wRec.length() > 80) {

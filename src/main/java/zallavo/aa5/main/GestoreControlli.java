@@ -218,7 +218,7 @@ public class GestoreControlli implements ChangePercentualeListener {
     			try {
     				for(i=0;i<FileFornitura.smsDgn.size();i++) {
     					// getBytes uses the platform default charset.
-    					fileOutStream.write(((String)FileFornitura.smsDgn.elementAt(i)).getBytes());
+    					fileOutStream.write(FileFornitura.smsDgn.elementAt(i).getBytes());
     					fileOutStream.write("\r\n".getBytes());
     				} 
     				// record di coda

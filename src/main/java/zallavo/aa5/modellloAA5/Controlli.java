@@ -128,9 +128,9 @@ public class Controlli {
     msg = "1";
     // 2-17: codice fiscale, allineato a sinistra, riempito di spazi
     if(ModelloAA5.TabellaRecordB.get("B5") != null ){
-      msg += Verifica.format(ModelloAA5.TabellaRecordB.get("B5").toString(), 16, 1, ' ');
+      msg += Verifica.format(ModelloAA5.TabellaRecordB.get("B5"), 16, 1, ' ');
     } else if(ModelloAA5.TabellaRecordA.get("A6") != null ){
-      msg += Verifica.format(ModelloAA5.TabellaRecordA.get("A6").toString(), 16, 1, ' ');
+      msg += Verifica.format(ModelloAA5.TabellaRecordA.get("A6"), 16, 1, ' ');
     } else{
       msg += Verifica.format("", 16, 1, ' ');
     }

@@ -163,7 +163,7 @@ public class CtrCampi {
             // F: variant 'I' skips the check. Otherwise the value must equal the whole of
             // specifiche[4], ignoring case.
             if(s!='I') {
-                if( ! ( specifiche[4].toString().equalsIgnoreCase( valore ) ) )    {
+                if( ! ( specifiche[4].equalsIgnoreCase( valore ) ) )    {
                   return Controlli.impostaErrore(specifiche[0],specifiche[0].substring(0,1),codiceErrore,FileFornitura.totDichElaborate);
                 }
             }

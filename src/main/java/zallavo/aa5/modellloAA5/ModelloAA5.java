@@ -74,9 +74,9 @@ public class ModelloAA5 extends FileFornitura {
       for (int i = 0; i < RecordB.specifiche.length; i++) {
         if (TabellaRecordB.get(RecordB.specifiche[i][0]) != null) {
           campo = RecordB.specifiche[i][0];
-          valoreCampo = TabellaRecordB.get(RecordB.specifiche[i][0]).toString();
+          valoreCampo = TabellaRecordB.get(RecordB.specifiche[i][0]);
           
-          Set obblig = RecordB.campiObbligatoriVariazione;
+          Set<String> obblig = RecordB.campiObbligatoriVariazione;
 
           // Type 2 uses the estinzione set of mandatory fields. Any other type uses the variazione
           // set.
@@ -131,7 +131,7 @@ public class ModelloAA5 extends FileFornitura {
     TabellaRecordB.put("R", RecB);
     for (int i = 0; i < array.length; i++) {
       try {
-        campo = (CampiRecord) TabellaStrutturaRecord.get(array[i][0]);
+        campo = TabellaStrutturaRecord.get(array[i][0]);
         // Positions are 1-based. For example, posizione 5 and lunghezza 3 gives substring(4, 7).
         // An unknown code or a short line skips the field, leaving its value from an earlier
         // record.
@@ -324,7 +324,7 @@ public class ModelloAA5 extends FileFornitura {
 
       // B5 comes from the last B record processed and is trimmed like A6.
       String B5 = TabellaRecordB.get("B5").trim();
-      String A6 = ((String) TabellaRecordA.get("A6")).trim();
+      String A6 = TabellaRecordA.get("A6").trim();
 
       if (B5.equals(A6)) {
         invioNonInternet = 0;
