@@ -3,7 +3,6 @@ package zallavo.aa5.ausilio;
 import zallavo.aa5.modellloAA5.Controlli;
 
 import java.io.BufferedReader;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -241,7 +240,6 @@ public abstract class FileFornitura {
     int i;
     byte b[];
     FileOutputStream fileOutStream = null;
-    DataOutputStream dataOutStream;
     boolean ritorno = true;
 
     // Il file dcm viene scritto solo se contiene piu' di due record
@@ -256,8 +254,6 @@ public abstract class FileFornitura {
           System.err.println("Errore apertura file dcm " + fileName);
           ritorno = false;
         }
-
-        dataOutStream = new DataOutputStream(fileOutStream);
 
         if (fileOutStream != null) {
           try {
@@ -279,7 +275,6 @@ public abstract class FileFornitura {
           // Chiusura stream in output
           try {
             fileOutStream.close();
-            dataOutStream.close();
           }
           catch (IOException e) {
 
@@ -309,7 +304,6 @@ public abstract class FileFornitura {
     int i;
     byte b[];
     FileOutputStream fileOutStream = null;
-    DataOutputStream dataOutStream;
     boolean ritorno = true;
     System.out.println("zallavo.anr.ausilio/FileFornitura/scriviFileDgn");
 
@@ -322,8 +316,6 @@ public abstract class FileFornitura {
         System.err.println("File dgn non richiesto " + fileName);
         ritorno = false;
       }
-
-      dataOutStream = new DataOutputStream(fileOutStream);
 
       if (fileOutStream != null) {
         try {
@@ -353,7 +345,6 @@ public abstract class FileFornitura {
         // Chiusura stream in output
         try {
           fileOutStream.close();
-          dataOutStream.close();
         }
         catch (IOException e) {
           System.err.println("IO Exception cosing File " + fileName);

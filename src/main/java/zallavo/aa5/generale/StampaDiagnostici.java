@@ -99,10 +99,10 @@ public class StampaDiagnostici {
         caricaTabellaErrori();
 
         Calendar calendario = Calendar.getInstance();
-        Integer giorno = new Integer(calendario.get(Calendar.DATE));
+        int giorno = calendario.get(Calendar.DATE);
         // Calendar.MONTH counts from 0, so January gives 0+1 = 1.
-        Integer mese = new Integer(calendario.get(Calendar.MONTH)+1);
-        Integer anno = new Integer(calendario.get(Calendar.YEAR));
+        int mese = calendario.get(Calendar.MONTH)+1;
+        int anno = calendario.get(Calendar.YEAR);
 
         //inizializzazione indicatori
         String wTR_err = "";
@@ -485,6 +485,5 @@ public class StampaDiagnostici {
         fout.close();
         //CHIUSURA DEL FILE DI INPUT
         fin.close();
-        fout = null;
     }
 }

@@ -7,7 +7,6 @@ import zallavo.aa5.generale.StampaDiagnostici;
 import zallavo.aa5.modellloAA5.ModelloAA5;
 
 import java.io.BufferedReader;
-import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -104,15 +103,15 @@ public class GestoreControlli implements ChangePercentualeListener {
         public java.util.Vector getParametri() {
         	// Two launch flags, both false.
         	Vector <Boolean>v = new Vector<Boolean>(2);
-    		v.addElement(new Boolean(false));
-    		v.addElement(new Boolean(false));
+    		v.addElement(Boolean.FALSE);
+    		v.addElement(Boolean.FALSE);
     		return v;
     	}
         /**
          * Restituisce la percentuale elaborata.
          */
         public static Integer getPercentuale() {
-    		return new Integer(percentuale);
+    		return percentuale;
     	}
         /**
          * Inizializza i dati.
@@ -165,7 +164,7 @@ public class GestoreControlli implements ChangePercentualeListener {
          * Restituisce il riepilogo.
          */
         public static String restituisciRiepilogo() {
-        	String riepilogo = new String();
+        	String riepilogo;
         	int currLength;
         	int maxLen = 0;
         	System.out.println("zallavo.aa5.main/GestoreControlli/restituisciRiepilogo");
@@ -199,7 +198,6 @@ public class GestoreControlli implements ChangePercentualeListener {
     	 */
         public boolean scriviFileDgn(String fileName) {
         	FileOutputStream fileOutStream = null;
-    		DataOutputStream dataOutStream;
     		boolean ritorno = true;
     		int i;
     		System.out.println("zallavo.aa5.ausilio/FileFornitura/scriviFileDgn");
@@ -213,7 +211,6 @@ public class GestoreControlli implements ChangePercentualeListener {
     				FileFornitura.smsDgn.removeAllElements();
     				return ritorno;
     			}
-    			dataOutStream = new DataOutputStream(fileOutStream);
     			// scrive messaggi vari
     			try {
     				for(i=0;i<FileFornitura.smsDgn.size();i++) {
@@ -238,10 +235,7 @@ public class GestoreControlli implements ChangePercentualeListener {
     				ritorno = false;
     			}
     			try {
-    				// All writes go straight to fileOutStream, so the DataOutputStream wrapper has
-    				// nothing buffered of its own.
     				fileOutStream.close();
-    				dataOutStream.close();
     			}
     			catch (IOException e) {
     				System.err.println("IO Exception cosing File "+fileName);
@@ -355,8 +349,8 @@ public class GestoreControlli implements ChangePercentualeListener {
          * @throws IOException
          */
         public String tipoDichiarazione(String nomeFileDaControllare) throws IOException{
-        	String riga= new String();
-        	String td= new String(); 
+        	String riga;
+        	String td;
         	FileReader fileInput;
         	BufferedReader brFileInput;
         	String msg = "";

@@ -25,15 +25,13 @@ public class Controlli {
    */
   public static int controlloCampo( String valoreCampo , String[] specifiche, boolean obbligatorio ) {
     String campo = specifiche[0];
-    int errore=0;
     
     // A value of all zeros or all spaces skips the numeric test. BigInteger takes any length, so
     // "00123" passes, while "12 3" or a space-padded value fails.
     if( campoImpostato(valoreCampo) && specifiche[3].equals("NU") && ! specifiche[4].equals("FI") ){  //Campi che possono NON essere presenti
       // e' un campo numerico? Controllo solo se il campo esiste
       try { 
-        BigInteger bi = new BigInteger( valoreCampo ); 
-        bi = null;
+        new BigInteger( valoreCampo ); 
       } catch(Exception e) {
         // attribuisco e scrivo il codice per l'errore di tipo bloccante
         return impostaErrore(campo, specifiche[0].substring(0,1), "00051", FileFornitura.totDichElaborate);
@@ -64,7 +62,7 @@ public class Controlli {
     }
     
     // An unset, optional, non-FI field always yields 0.
-    return errore;
+    return 0;
   }
   
   public static int controlloCampo_vecchio( String tipoDichiarazione, int iarray, String valoreCampo, Hashtable tabellaRecord ) {
@@ -123,9 +121,8 @@ public class Controlli {
       String err, 
       int progErrRecord
   ) {
-    String msg="";
     // 1 - requisito impostato a "1"
-    msg = "1";
+    String msg = "1";
     // 2-17: codice fiscale, allineato a sinistra, riempito di spazi
     if(ModelloAA5.TabellaRecordB.get("B5") != null ){
       msg += Verifica.format(ModelloAA5.TabellaRecordB.get("B5"), 16, 1, ' ');

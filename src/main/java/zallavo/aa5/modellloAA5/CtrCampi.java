@@ -24,9 +24,9 @@ public class CtrCampi {
         String objectgg="";
         String objectmm="";
         String objectaa="";
-        Integer giornoSys=new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.DATE));
-        Integer meseSys=new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH)+1);
-        Integer annoSys=new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        int giornoSys=Calendar.getInstance().get(Calendar.DATE);
+        int meseSys=Calendar.getInstance().get(Calendar.MONTH)+1;
+        int annoSys=Calendar.getInstance().get(Calendar.YEAR);
 
         // Each field must be present and numeric, otherwise toString or parseInt throws.
         objectgg=ModelloAA5.TabellaRecordB.get(array[iarray][0]).toString();
@@ -60,9 +60,9 @@ public class CtrCampi {
         String objectgg="";
         String objectmm="";
         String objectaa="";
-        Integer giornoSys=new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.DATE));
-        Integer meseSys=new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH)+1);
-        Integer annoSys=new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        int giornoSys=Calendar.getInstance().get(Calendar.DATE);
+        int meseSys=Calendar.getInstance().get(Calendar.MONTH)+1;
+        int annoSys=Calendar.getInstance().get(Calendar.YEAR);
 
         objectgg=valore.substring(0,2);
         objectmm=valore.substring(2,4);
@@ -106,10 +106,8 @@ public class CtrCampi {
      */
     public static int controlloFormali(String valore, String []specifiche, String codiceErrore)
     {
-        char c='z';
-        char s='z';
-        c=specifiche[4].charAt(0);
-        s=specifiche[4].charAt(1);
+        char c=specifiche[4].charAt(0);
+        char s=specifiche[4].charAt(1);
 
         switch(c) {
             case 'V': {

@@ -7,7 +7,6 @@ import zallavo.aa5.ausilio.Verifica;
 import zallavo.aa5.main.GestoreControlli;
 
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Set;
 
@@ -24,10 +23,6 @@ public class ModelloAA5 extends FileFornitura {
 
   private int percentuale = 0;
   public static boolean recordB = false;
-  
-  Integer giornoSys = new Integer(Calendar.getInstance().get(Calendar.DATE));
-  Integer meseSys = new Integer(Calendar.getInstance().get(Calendar.MONTH)+1);
-  Integer annoSys = new Integer(Calendar.getInstance().get(Calendar.YEAR));
   
   public static Hashtable hashcampiNonTrovati = new Hashtable();
   
@@ -148,10 +143,9 @@ public class ModelloAA5 extends FileFornitura {
   public int elaborazione(String nomeFileDaControllare, String nomeFileDiagnostico, String nomeFileDCM)
       throws IOException {
 
-    String riga = new String();
+    String riga;
     int esito = 0;
     boolean esitoDichiarazione = true;
-    int recordBProcessati = 0;
     System.out.println("zallavo.aa5.modelloAA5/ModelloAA5/elaborazione");
 
     contRLetti = 0;
@@ -253,7 +247,6 @@ public class ModelloAA5 extends FileFornitura {
         }
         else if (riga.substring(0, 1).equalsIgnoreCase("B")) {
           recordB = true;
-          recordBProcessati = recordBProcessati + 1;
           totDichElaborate = totDichElaborate + 1;
 
           // The character at index 12 selects the type of dichiarazione.
