@@ -193,7 +193,7 @@ public class ModelloAA5 extends FileFornitura {
       }
 
       // Every record must be exactly 3501 characters long.
-      if (riga.length() != 3501) {
+      if (riga.length() != LUNGHEZZA_RECORD) {
         Controlli.impostaErrore("A0", "A", "00051", totDichElaborate);
         totDichElaborate = 1;
         totDichScartate = totDichElaborate;
@@ -223,7 +223,7 @@ public class ModelloAA5 extends FileFornitura {
 
         // The length is checked before the record type, and a wrong-length line counts as a
         // rejected dichiarazione.
-        if (riga.length() != 3501) {
+        if (riga.length() != LUNGHEZZA_RECORD) {
           totDichElaborate++;
           Controlli.impostaErrore("B0", "B", "00051", totDichElaborate);
           totDichScartate++;
