@@ -367,12 +367,12 @@ public abstract class FileFornitura {
     annulla = newAnnulla;
   }
 
-  public void setCodFiscRecA(String newCodFiscFornitura) {
-    codFiscRecA = newCodFiscFornitura;
+  public void setCodFiscRecA(String newCodFiscRecA) {
+    codFiscRecA = newCodFiscRecA;
   }
 
-  public void setCodFornitura(String newCfFornitura) {
-    codFornitura = newCfFornitura;
+  public void setCodFornitura(String newCodFornitura) {
+    codFornitura = newCodFornitura;
   }
 
 }

@@ -99,11 +99,11 @@ public class Controlli {
   }
   
   /**
-   * Pads with '0' on the left up to lenght, so "42" with 5 gives "00042". A longer string comes
+   * Pads with '0' on the left up to lunghezza, so "42" with 5 gives "00042". A longer string comes
    * back unchanged.
    */
-  public static String aggiungiZeri(String campo, int lenght ) {
-    for( int i=campo.length(); i< lenght; ++i ) {
+  public static String aggiungiZeri(String campo, int lunghezza ) {
+    for( int i=campo.length(); i< lunghezza; ++i ) {
       campo = "0".concat(campo);
     }
     return campo;

@@ -26,10 +26,10 @@ public class ControlliQuadroD {
         String CFiscaleT;
         /* variabile per segnalare se sono stati compilati o meno i campi da B32 a B61 */
         boolean settati_32_61 = false;
-        boolean settati32_70 = false;
+        boolean settati62_70 = false;
         boolean invioDiretto = false;
         int cont = 0;
-        String P_IVA_invertita;
+        String CFiscaleResponsabile;
         // B3 equal to "1" switches on the variation rules, which change which fields are required
         // or forbidden further down.
         if (TabellaRecordB.get("B3").equals("1")) {
@@ -73,7 +73,7 @@ public class ControlliQuadroD {
                         settati_32_61 = true;
                     } else {
 
-                        settati32_70 = true;
+                        settati62_70 = true;
                     }
 
                 }
@@ -92,7 +92,7 @@ public class ControlliQuadroD {
                 }
             }
             // Any field from B62 to B70 being set makes B29 required.
-            if (settati32_70)
+            if (settati62_70)
             {
                 if (!Controlli.campoImpostato(TabellaRecordB.get("B29"))) {
                     ris = false;
@@ -248,9 +248,9 @@ public class ControlliQuadroD {
             invioDiretto = false;
             CFiscaleT = TabellaRecordB.get("B5");
             // A6 is trimmed before the comparison, but B5 is compared as stored.
-            P_IVA_invertita = TabellaRecordA.get("A6").trim();
+            CFiscaleResponsabile = TabellaRecordA.get("A6").trim();
             // Direct submission means B5 matches A6 and B22 is neither "03" nor "05".
-            if ((CFiscaleT.equals(P_IVA_invertita)) && (!TabellaRecordB.get("B22").equals("03")) && (!TabellaRecordB.get("B22").equals("05"))) {
+            if ((CFiscaleT.equals(CFiscaleResponsabile)) && (!TabellaRecordB.get("B22").equals("03")) && (!TabellaRecordB.get("B22").equals("05"))) {
                 invioDiretto = true;
             }
             // For direct submission the B74..B77 section may be left wholly empty. Once any one of

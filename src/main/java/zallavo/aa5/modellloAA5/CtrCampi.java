@@ -113,8 +113,8 @@ public class CtrCampi {
             case 'V': {
                 // V: the rest of specifiche[4] is the exact required value, so "V01" accepts only
                 // "01".
-                String xx=specifiche[4].substring(1);
-                if(!valore.equals(xx) ) {//il campo non assume il valore stringa specificata
+                String valoreAtteso=specifiche[4].substring(1);
+                if(!valore.equals(valoreAtteso) ) {//il campo non assume il valore stringa specificata
                     return Controlli.impostaErrore(specifiche[0],specifiche[0].substring(0,1),codiceErrore,FileFornitura.totDichElaborate);
                 }
             }
@@ -229,7 +229,7 @@ public class CtrCampi {
                 {
                 // E: the value must be one of the characters after the first, so "E12" accepts "1"
                 // or "2". Values whose length is not 1 only print a message and pass.
-                String xyz=specifiche[4].substring(1);
+                String valoriAmmessi=specifiche[4].substring(1);
                 boolean corretto=false;
 
                 if(valore.length()!=1) {
@@ -237,8 +237,8 @@ public class CtrCampi {
                 }
                 else
                 {
-                    for(int cont=0;cont<xyz.length();cont++)
-                     if(valore.charAt(0)==xyz.charAt(cont))
+                    for(int cont=0;cont<valoriAmmessi.length();cont++)
+                     if(valore.charAt(0)==valoriAmmessi.charAt(cont))
                         corretto=true;
                     if(!corretto) {
                     return Controlli.impostaErrore(specifiche[0],specifiche[0].substring(0,1),"00051",FileFornitura.totDichElaborate);
